@@ -1,0 +1,51 @@
+package bellefen.videoplayer.altrahddplayer;
+
+import bellefen.videoplayer.altrahddplayer.fragment.MediaByCategory;
+import bellefen.videoplayer.altrahddplayer.model.Track;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Shows the media of the single category passed in the launching intent.
+ */
+public class CategoryActivity extends BaseActivity implements View.OnClickListener {
+    private TextView mTitle;
+    private ImageView nTitleImage;
+    private Track mTrack;
+    private Intent nIntent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_window);
+        nIntent = getIntent();
+        // The intent must carry EXTRA_TRACK. Without it mTrack is null and the lines below throw.
+        mTrack = nIntent.getParcelableExtra("EXTRA_TRACK");
+        mTitle = (TextView) findViewById(R.id.title);
+        nTitleImage = (ImageView) findViewById(R.id.titleImage);
+        nTitleImage.setOnClickListener(this);
+        mTitle.setText(mTrack.getName());
+        changePage(MediaByCategory.newInstance(mTrack.getId()));
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.titleImage:
+                finish();
+                break;
+        }
+    }
+    @Override
+    protected void changePage(Fragment page) {
+        if (page != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main, page).commit();
+        }
+    }
+}
