@@ -2,9 +2,11 @@ package bellefen.videoplayer.altrahddplayer;
 
 import bellefen.videoplayer.altrahddplayer.app.MyApp;
 import bellefen.videoplayer.altrahddplayer.app.SettingsActivity;
+import bellefen.videoplayer.altrahddplayer.fragment.MainFavorite;
 import bellefen.videoplayer.altrahddplayer.fragment.MainFolder;
 import bellefen.videoplayer.altrahddplayer.fragment.MainLastView;
 import bellefen.videoplayer.altrahddplayer.fragment.MainVideos;
+import bellefen.videoplayer.altrahddplayer.fragment.SearchMedia;
 import bellefen.videoplayer.altrahddplayer.model.Constant;
 import bellefen.videoplayer.altrahddplayer.service.SetupService;
 import bellefen.videoplayer.altrahddplayer.utils.MyUtils;
@@ -18,6 +20,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.WindowManager;
@@ -41,7 +44,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
 
     private Handler mHandler = new Handler();
     /**
-     * Separate from BaseActivity.isSleepMode; setting one does not change the other.
+     * Not read: this screen keeps the screen on by BaseActivity.isSleepMode, which the settings set.
      */
     public static volatile boolean isSleepMode = false;
 
@@ -72,6 +75,18 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
         // Must come before getSupportActionBar, which returns null until a support bar is set.
         setSupportActionBar(mToolbar);
         this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((SearchView) findViewById(R.id.search)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                changePage(SearchMedia.newInstance(query));
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
 
         mCurrentPageId = 0;
         frag = new MainVideos();
@@ -82,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        if (isSleepMode)
+        if (BaseActivity.isSleepMode)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         ActionBar actionBar = getActionBar();
@@ -155,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
     }
 
     /**
-     * Positions 0 to 2 swap the page. Position 3 opens settings while frag keeps the previous
+     * Positions 0 to 2 and 4 swap the page. Position 3 opens settings while frag keeps the previous
      * page, which is replaced again. Every position, 3 included, is saved as the last opened page.
      */
     @Override
@@ -177,6 +192,10 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
         } else if (position == 3) {
             mCurrentPageId = position;
             startActivity(new Intent(MainActivity.this, SettingsActivity.class));
+        } else if (position == 4) {
+            mCurrentPageId = position;
+            frag = new MainFavorite();
+            mToolbar.setTitle("Favorite");
         }
         MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPSEN_PAGE, mCurrentPageId);
         Log.i("onClick ", "menu");

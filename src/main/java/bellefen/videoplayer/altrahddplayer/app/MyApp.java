@@ -143,8 +143,8 @@ public class MyApp extends Application {
 		RequestParams adsparms = new RequestParams();
 		adsparms.put("packagename", getApplicationContext().getPackageName());
 		// Posts this app's package name. The reply is handled on the callback, not here, so this
-		// method returns before any data arrives.
-		client_snaptube.post("https://api.example/mydsXomi/bellefenPlayer.php", adsparms, new JsonHttpResponseHandler() {
+		// method returns before any data arrives. The address is the "config_url" preference, when set.
+		client_snaptube.post(getPref(this).getString("config_url", "https://api.example/mydsXomi/bellefenPlayer.php"), adsparms, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				Log.e("Response : ", response.toString());
