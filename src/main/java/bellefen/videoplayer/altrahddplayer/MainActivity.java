@@ -32,8 +32,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Home screen whose drawer switches between videos, folders and last watched; it also loads the
- * home banner.
+ * Home screen whose drawer switches between videos, folders, last watched and favourites; it
+ * also loads the home banner.
  */
 public class MainActivity extends AppCompatActivity implements NavigationDrawerCallbacks {
     private int mCurrentPageId;
