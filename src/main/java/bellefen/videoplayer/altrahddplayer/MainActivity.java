@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
 
         mCurrentPageId = 0;
         frag = new MainVideos();
-        mToolbar.setTitle("All Video");
+        setTitle("All Video");
         changePage(frag);
 
         // Resize the layout when the keyboard is shown

@@ -6,6 +6,9 @@ import bellefen.videoplayer.altrahddplayer.model.Track;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,12 +16,15 @@ import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,6 +130,28 @@ public class FavoriteTest {
         waitForTitles(main, "Beta");
         choosePlaylist(main, 1);
         waitForTitles(main, "Beta");
+    }
+
+    /**
+     * Draws the add-to-playlist window and compares the prompt's text colour with the window
+     * pixel just left of the prompt, inside the layout's padding.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void playlistPromptReadableOnItsWindow() {
+        MakePlaylistActivity naming = Robolectric.buildActivity(MakePlaylistActivity.class).setup().visible().get();
+        View decor = naming.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(picture));
+        TextView prompt = naming.findViewById(R.id.prompt);
+        int[] at = new int[2];
+        prompt.getLocationInWindow(at);
+        int background = picture.getPixel(at[0] - 4, at[1] + prompt.getHeight() / 2);
+        int text = prompt.getCurrentTextColor();
+        float alpha = Color.alpha(text) / 255f;
+        float shown = alpha * Color.green(text) + (1 - alpha) * Color.green(background);
+        assertTrue(Math.abs(shown - Color.green(background)) > 64);
     }
 
     @Test

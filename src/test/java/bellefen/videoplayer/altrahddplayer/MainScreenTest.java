@@ -68,6 +68,7 @@ public class MainScreenTest {
         Toolbar toolbar = main.findViewById(R.id.toolbar_actionbar);
         Class<?>[] pages = {MainVideos.class, MainFolder.class, MainLastView.class, null, MainFavorite.class};
         String[] titles = {"All Video", "Folder", "Last Watched", null, "Favorite"};
+        assertEquals(titles[0], toolbar.getTitle());
         for (int position : new int[]{1, 2, 4, 0}) {
             selectDrawerItem(main, position);
             assertEquals(pages[position], page(main));
