@@ -41,7 +41,7 @@ public class MyAdsActivvityAps extends Activity implements MyApp.StartAdListener
     }
 
     /**
-     * MyApp reports no error; without a config Start stays off, as the screens need it online.
+     * Without a config Start stays off, as the screens need it online.
      */
     @Override
     public void onStartAdError() {

@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.time.Duration;
 import java.util.List;
 
@@ -159,6 +161,35 @@ public class MainScreenTest {
         assertTrue(texts(progress.getWindow().getDecorView()).contains("Ad Loading..."));
         waitUntil(() -> !progress.isShowing() && ShadowDialog.getLatestDialog() != progress);
         assertEquals("Ad|", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void interstitialOfALeftPageNeverShows() {
+        adConfig("admob");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        selectDrawerItem(main, 1);
+        selectDrawerItem(main, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertNotEquals("Ad|", texts(dialog.getWindow().getDecorView()));
+        }
+    }
+
+    private static int loaders(MainActivity main) {
+        StringWriter dump = new StringWriter();
+        main.getLoaderManager().dump("", null, new PrintWriter(dump), null);
+        return dump.toString().split(": LoaderInfo\\{", -1).length - 1;
+    }
+
+    @Test
+    public void returningToAPageReplacesItsLoader() throws Exception {
+        MainActivity main = offlineMain();
+        selectDrawerItem(main, 2);
+        selectDrawerItem(main, 0);
+        waitUntil(() -> loaders(main) == 2);
+        selectDrawerItem(main, 2);
+        selectDrawerItem(main, 0);
+        waitUntil(() -> loaders(main) == 2);
     }
 
     @Test

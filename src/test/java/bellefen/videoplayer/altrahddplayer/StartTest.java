@@ -87,6 +87,31 @@ public class StartTest {
         assertFalse(start.findViewById(R.id.btnStart).isEnabled());
     }
 
+    /**
+     * An entry without check_ad, then no server at all: each reaches the listener as an error.
+     */
+    @Test
+    public void incompleteReplyOrNoServerReportsError() throws Exception {
+        serve(null, app().getPackageName());
+        int[] errors = {0};
+        MyApp.StartAdListener listener = new MyApp.StartAdListener() {
+            @Override
+            public void onStartAdLoaded() {
+                fail();
+            }
+
+            @Override
+            public void onStartAdError() {
+                errors[0]++;
+            }
+        };
+        MyApp.getInstance().setStartAdListener(listener);
+        waitUntil(() -> errors[0] == 1);
+        server.stop();
+        MyApp.getInstance().setStartAdListener(listener);
+        waitUntil(() -> errors[0] == 2);
+    }
+
     @Test
     public void offlineStartNeedsNoConfig() {
         offline();

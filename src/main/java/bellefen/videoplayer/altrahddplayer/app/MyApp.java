@@ -162,7 +162,7 @@ public class MyApp extends Application {
 
 
 							// A missing key throws JSONException and ends the loop. Entries added
-							// before it stay in the list, and the listener is not called.
+							// before it stay in the list, and the listener gets onStartAdError.
 							check_localad = json.getBoolean("check_localad");
 							check_ad = json.getString("check_ad");
 							String admob_interid = json.getString("admob_interid");
@@ -228,15 +228,28 @@ public class MyApp extends Application {
 							// setStartAdListener adds another full set.
 							xnsvideo_data.add(data);
 						}
-						// Only onStartAdLoaded is ever called from here. Failures and errors reach
-						// the listener by no path in this class.
+						// A failed request or an unreadable reply gives onStartAdError instead,
+						// through onFailure.
 						if (startAdListener != null) {
 							startAdListener.onStartAdLoaded();
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onFailure(statusCode, headers, e, (JSONObject) null);
 				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				if (startAdListener != null) {
+					startAdListener.onStartAdError();
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				onFailure(statusCode, headers, throwable, (JSONObject) null);
 			}
 		});
 	}

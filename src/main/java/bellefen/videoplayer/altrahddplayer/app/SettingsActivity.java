@@ -45,7 +45,7 @@ public class SettingsActivity extends PreferenceActivity {
 				actionBar.setDisplayShowTitleEnabled(true);
 				int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
 				TextView yourTextView = (TextView) findViewById(titleId);
-				actionBar.setBackgroundDrawable(new ColorDrawable(0XF2F2F2));
+				actionBar.setBackgroundDrawable(new ColorDrawable(0XFFF2F2F2));
 				yourTextView.setTextColor(Color.BLACK);
 			} catch (Exception e) {
 			}
@@ -58,8 +58,8 @@ public class SettingsActivity extends PreferenceActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		// Layout, sleep mode and portrait mode are read when the app starts, so their changes only
-		// apply after a restart.
-		if (isRestartApp)
+		// apply after a restart. A rotation recreates this screen and restarts nothing.
+		if (isRestartApp && !isChangingConfigurations())
 			MyUtils.restartApplication(this);
 	}
 

@@ -62,7 +62,8 @@ public class MainFavorite extends BaseFragment {
     /**
      * Rebuilds the spinner after a broadcast sent by this fragment once a rename or removal
      * finishes on a background thread. The first try waits 1 s. While the fragment is not visible,
-     * the runnable re-posts itself every second, so the list is rebuilt only when it is shown.
+     * the runnable re-posts itself every second, so the list is rebuilt only when it is shown; it
+     * stops when the fragment is destroyed.
      */
     private BroadcastReceiver mOnResponceRequestUpdate = new BroadcastReceiver() {
         @Override
@@ -88,6 +89,7 @@ public class MainFavorite extends BaseFragment {
     @Override
     public void onDestroy() {
         getActivity().unregisterReceiver(mOnResponceRequestUpdate);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -188,6 +190,8 @@ public class MainFavorite extends BaseFragment {
                 spinnerList.add(playlistName);
             }
             while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         mAdapterType = new SpinnerAdapter(getActivity(), spinnerList.toArray(new String[0]), SpinnerAdapter.PageType.FAVORITE);
@@ -229,8 +233,11 @@ public class MainFavorite extends BaseFragment {
                     orderBy = "position_playlist";
                 }
 
-                // Every selection builds a new cursor and adapter. The index is saved so the next
-                // rebuild restores the same entry.
+                // Every selection builds a new cursor and adapter, and closes the previous one's
+                // cursor. The index is saved so the next rebuild restores the same entry.
+                if (adapter != null) {
+                    adapter.changeCursor(null);
+                }
                 c = getActivity().getContentResolver().query(MyProvider.FAVORITE_URI, null, where, argsWhere, orderBy);
                 adapter = new FavoriteAdapter(getActivity(), R.layout.row_video, c, from, to, folder);
                 grid.setAdapter(adapter);

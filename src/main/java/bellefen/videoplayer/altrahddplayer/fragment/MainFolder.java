@@ -127,6 +127,10 @@ public class MainFolder extends BaseFragment {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
+                    // Once the page is left there is no context, and the ad would cover another page.
+                    if (!isAdded()) {
+                        return;
+                    }
                     hud = KProgressHUD.create(getContext())
                             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                             .setLabel("Showing Ad")
@@ -152,12 +156,14 @@ public class MainFolder extends BaseFragment {
                 }
 
                 // Reads the hud and mInterstitialAd fields when it runs, so it uses whatever they
-                // hold at that moment.
+                // hold at that moment. The ad is not shown once the page has been left.
                 class ShowInterstitialRunnable implements Runnable {
                     @Override
                     public void run() {
                         hud.dismiss();
-                        mInterstitialAd.show();
+                        if (isAdded()) {
+                            mInterstitialAd.show();
+                        }
                     }
                 }
             });
@@ -192,6 +198,9 @@ public class MainFolder extends BaseFragment {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     progressDialog = new ProgressDialog(getContext());
                     progressDialog.setMessage("Ad Loading...");
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -205,7 +214,9 @@ public class MainFolder extends BaseFragment {
                         public void run() {
                             try {
                                 Thread.sleep(2000);
-                                interstitialAd.show();
+                                if (isAdded()) {
+                                    interstitialAd.show();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

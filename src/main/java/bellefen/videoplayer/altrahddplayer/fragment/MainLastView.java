@@ -49,9 +49,8 @@ public class MainLastView extends DBFragment {
     }
 
     protected int getLoaderId() {
-        // Returns the current id and then increments it, so each restartLoader uses a new id.
-        // Because the field is static, ids keep counting across instances.
-        return LOADER_ID++;
+        // The same id each time, so each restartLoader replaces the previous view's loader.
+        return LOADER_ID;
     }
 
 
@@ -68,6 +67,8 @@ public class MainLastView extends DBFragment {
                     builder.append(",");
                 }
             } while (c.moveToNext());
+        }
+        if (c != null) {
             c.close();
         }
         // This builds, for example, "_id IN (12,7,3)". The MediaStore query has no sort order, so

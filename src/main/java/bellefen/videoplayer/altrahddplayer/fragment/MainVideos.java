@@ -117,6 +117,10 @@ public class MainVideos extends BaseFragment {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
+                    // Once the page is left there is no context, and the ad would cover another page.
+                    if (!isAdded()) {
+                        return;
+                    }
                     hud = KProgressHUD.create(getContext())
                             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                             .setLabel("Showing Ad")
@@ -125,7 +129,8 @@ public class MainVideos extends BaseFragment {
                     hud.show();
 
                     // The Handler posts to the looper of the thread running onAdLoaded. The
-                    // non-cancellable HUD stays up 2000 ms, then is dismissed just before show().
+                    // non-cancellable HUD stays up 2000 ms, then is dismissed just before show(),
+                    // which is skipped once the page has been left.
                     new Handler().postDelayed(new ShowAdRunnable(), 2000);
                 }
 
@@ -133,7 +138,9 @@ public class MainVideos extends BaseFragment {
                     @Override
                     public void run() {
                         hud.dismiss();
-                        mInterstitialAd.show();
+                        if (isAdded()) {
+                            mInterstitialAd.show();
+                        }
                     }
                 }
 
@@ -177,7 +184,9 @@ public class MainVideos extends BaseFragment {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-
+                    if (!isAdded()) {
+                        return;
+                    }
                     progressDialog = new ProgressDialog(getContext());
                     progressDialog.setMessage("Ad Loading...");
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -190,7 +199,9 @@ public class MainVideos extends BaseFragment {
                         public void run() {
                             try {
                                 Thread.sleep(2000);
-                                interstitialAd.show();
+                                if (isAdded()) {
+                                    interstitialAd.show();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

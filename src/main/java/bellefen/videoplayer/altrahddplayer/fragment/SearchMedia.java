@@ -87,7 +87,7 @@ public class SearchMedia extends VideoMedia{
         }
 
 
-        Log.i("getCursorLoader", mQuery);
+        Log.i("getCursorLoader", mQuery + "");
         Log.i("getCursorLoader", selection + "");
 
         return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI,

@@ -51,12 +51,11 @@ public class VideoMedia  extends BaseMedia{
 
 
     /**
-     * Returns the shared static id, then increments it, so every initList call across all
-     * instances gets a new loader id. E.g. first call "VideoMedia".hashCode(), next that plus one;
-     * past Integer.MAX_VALUE it wraps.
+     * Returns the shared static id, so every initList call restarts the same loader and replaces
+     * the previous page's loader instead of adding a new one.
      */
     private int getLoaderId() {
-        return LOADER_ID++;
+        return LOADER_ID;
     }
 
     @Override
