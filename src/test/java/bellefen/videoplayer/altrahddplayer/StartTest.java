@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -58,9 +59,12 @@ public class StartTest {
     @Test
     public void onlineStartFetchesConfigThenOpensMainScreen() throws Exception {
         serve("admob", app().getPackageName());
-        MyAdsActivvityAps start = Robolectric.setupActivity(MyAdsActivvityAps.class);
+        // The looper runs nothing until setup goes on, so the reply can't have come yet.
+        ActivityController<MyAdsActivvityAps> controller = Robolectric.buildActivity(MyAdsActivvityAps.class).create();
+        MyAdsActivvityAps start = controller.get();
         Button startButton = start.findViewById(R.id.btnStart);
         assertFalse(startButton.isEnabled());
+        controller.start().resume().visible();
         waitUntil(startButton::isEnabled);
         assertEquals("admob", MyApp.xnsvideo_data.get(0).check_ad);
         assertEquals("admob-banner", BellefenConst.ADMOB_BANNER_AD);
