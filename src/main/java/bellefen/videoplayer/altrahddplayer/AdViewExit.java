@@ -64,10 +64,8 @@ public class AdViewExit extends Activity implements View.OnClickListener {
                 loadfbNativeBanner();
             }
         }
-        // This no-argument overload wires the buttons and is not the framework
-        // setContentView(int). An exception from the config check above is not caught, so it skips
-        // this wiring.
-        setContentView();
+        // An exception from the config check above is not caught, so it skips this wiring.
+        initButtons();
     }
 
     // Native Banner
@@ -230,7 +228,7 @@ public class AdViewExit extends Activity implements View.OnClickListener {
         return isConnected;
     }
 
-    private void setContentView() {
+    private void initButtons() {
         btnYes = findViewById(R.id.btnyes);
         btnNo = findViewById(R.id.btnno);
         btnYes.setOnClickListener(this);

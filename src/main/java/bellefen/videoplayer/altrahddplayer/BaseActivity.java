@@ -18,7 +18,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public static volatile int sSortOrder = 0;
     public static volatile int sLayout = 0;
-    public static volatile boolean isBUiltInVideoViewer = false;
+    public static volatile boolean isBuiltInVideoViewer = false;
     public static volatile boolean isPortraitMode = false;
     public static volatile boolean isSleepMode = false;
     public static volatile boolean isSwitchNextVideo = false;

@@ -15,20 +15,20 @@ import android.widget.TextView;
  */
 public class CategoryActivity extends BaseActivity implements View.OnClickListener {
     private TextView mTitle;
-    private ImageView nTitleImage;
+    private ImageView mTitleImage;
     private Track mTrack;
-    private Intent nIntent;
+    private Intent mIntent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_window);
-        nIntent = getIntent();
+        mIntent = getIntent();
         // The intent must carry EXTRA_TRACK. Without it mTrack is null and the lines below throw.
-        mTrack = nIntent.getParcelableExtra("EXTRA_TRACK");
+        mTrack = mIntent.getParcelableExtra("EXTRA_TRACK");
         mTitle = (TextView) findViewById(R.id.title);
-        nTitleImage = (ImageView) findViewById(R.id.titleImage);
-        nTitleImage.setOnClickListener(this);
+        mTitleImage = (ImageView) findViewById(R.id.titleImage);
+        mTitleImage.setOnClickListener(this);
         mTitle.setText(mTrack.getName());
         changePage(MediaByCategory.newInstance(mTrack.getId()));
 

@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
             frag = new MainFavorite();
             mToolbar.setTitle("Favorite");
         }
-        MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPSEN_PAGE, mCurrentPageId);
+        MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPEN_PAGE, mCurrentPageId);
         Log.i("onClick ", "menu");
         changePage(frag);
 

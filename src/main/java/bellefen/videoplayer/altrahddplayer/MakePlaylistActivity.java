@@ -20,9 +20,9 @@ import android.widget.Toast;
 public class MakePlaylistActivity extends Activity {
     public static final String TAG = "CreatePlaylistActivity";
     // Our views
-    private EditText Playlist;
+    private EditText mPlaylist;
     private Button mSaveButton;
-    private TextView nPrompt;
+    private TextView mPrompt;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,15 +33,15 @@ public class MakePlaylistActivity extends Activity {
         setContentView(R.layout.activity_make_playlist);
         // Full width and content height, so the window sizes like a dialog.
         getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
-        nPrompt = (TextView) findViewById(R.id.prompt);
-        Playlist = (EditText) findViewById(R.id.playlist);
+        mPrompt = (TextView) findViewById(R.id.prompt);
+        mPlaylist = (EditText) findViewById(R.id.playlist);
         // Delayed 200 ms so the keyboard request arrives after the window is shown; an earlier
         // request can be ignored.
-        Playlist.postDelayed(new Runnable() {
+        mPlaylist.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(Playlist, 0);
+                imm.showSoftInput(mPlaylist, 0);
             }
         }, 200);
         mSaveButton = (Button) findViewById(R.id.create);
@@ -55,7 +55,7 @@ public class MakePlaylistActivity extends Activity {
         });
         // The placeholder in the prompt is filled with an empty string.
         String prompt = String.format(getString(R.string.create_playlist), "");
-        nPrompt.setText(prompt);
+        mPrompt.setText(prompt);
     }
 
     /**
@@ -64,7 +64,7 @@ public class MakePlaylistActivity extends Activity {
     private View.OnClickListener mOpenClicked = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            String title = Playlist.getText().toString();
+            String title = mPlaylist.getText().toString();
             // A name made only of spaces passes, because only the length is checked.
             if (title != null && title.length() > 0) {
                 // The caller reads the name from EXTRA_ALBUM_TITLE.

@@ -250,7 +250,7 @@ public class MainScreenTest {
         change(settings, "switch_to_next_video", false);
         change(settings, "main_video_viewer", false);
         assertEquals("Grid 3", settings.findPreference("layout").getSummary());
-        assertFalse(BaseActivity.isSwitchNextVideo || BaseActivity.isBUiltInVideoViewer);
+        assertFalse(BaseActivity.isSwitchNextVideo || BaseActivity.isBuiltInVideoViewer);
 
         settings.findPreference("share_app").getOnPreferenceClickListener().onPreferenceClick(null);
         Intent share = shadowOf(controller.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

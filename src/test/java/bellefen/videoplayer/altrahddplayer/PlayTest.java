@@ -92,7 +92,7 @@ public class PlayTest {
 
     @Test
     public void withoutBuiltInViewerAnotherAppViews() throws Exception {
-        BaseActivity.isBUiltInVideoViewer = false;
+        BaseActivity.isBuiltInVideoViewer = false;
         Intent view = tap(offlineMain(), "Gamma");
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(uri(ids.get(2)), view.getDataString());

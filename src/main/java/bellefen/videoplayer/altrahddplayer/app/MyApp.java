@@ -70,7 +70,7 @@ public class MyApp extends Application {
 		mMyImageUtil = new MyImageUtil(this);
 
 		SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-		BaseActivity.isBUiltInVideoViewer = appPrefs.getBoolean("main_video_viewer", true);
+		BaseActivity.isBuiltInVideoViewer = appPrefs.getBoolean("main_video_viewer", true);
 		BaseActivity.isSwitchNextVideo = appPrefs.getBoolean("switch_to_next_video", true);
 		BaseActivity.isPortraitMode = appPrefs.getBoolean("portrait_mode_off", false);
 		BaseActivity.isSleepMode = appPrefs.getBoolean("sleep_mode_off", false);

@@ -44,9 +44,9 @@ public class SettingsActivity extends PreferenceActivity {
 				actionBar.setDisplayHomeAsUpEnabled(true);
 				actionBar.setDisplayShowTitleEnabled(true);
 				int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
-				TextView yourTextView = (TextView) findViewById(titleId);
+				TextView titleView = (TextView) findViewById(titleId);
 				actionBar.setBackgroundDrawable(new ColorDrawable(0XFFF2F2F2));
-				yourTextView.setTextColor(Color.BLACK);
+				titleView.setTextColor(Color.BLACK);
 			} catch (Exception e) {
 			}
 		}
@@ -146,7 +146,7 @@ public class SettingsActivity extends PreferenceActivity {
 				@Override
 				public boolean onPreferenceChange(Preference preference, Object newValue) {
 					// Applies at once. No restart is requested.
-					BaseActivity.isBUiltInVideoViewer = (Boolean) newValue;
+					BaseActivity.isBuiltInVideoViewer = (Boolean) newValue;
 					return true;
 				}
 			});

@@ -58,7 +58,7 @@ public class BaseFragment extends Fragment {
         if (isRecordLastView) {
             MySql.addLastView(activity, trackId);
         }
-        if (BaseActivity.isBUiltInVideoViewer) {
+        if (BaseActivity.isBuiltInVideoViewer) {
             Intent intent = new Intent(activity, VideoPlayerActivity.class);
             intent.putStringArrayListExtra(VideoPlayerActivity.EXTRA_TRACK_IDS, trackIds);
             intent.putExtra(VideoPlayerActivity.EXTRA_POSITION, position);

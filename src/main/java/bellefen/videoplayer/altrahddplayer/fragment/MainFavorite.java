@@ -65,7 +65,7 @@ public class MainFavorite extends BaseFragment {
      * the runnable re-posts itself every second, so the list is rebuilt only when it is shown; it
      * stops when the fragment is destroyed.
      */
-    private BroadcastReceiver mOnResponceRequestUpdate = new BroadcastReceiver() {
+    private BroadcastReceiver mOnRequestUpdate = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             mHandler.postDelayed(new Runnable() {
@@ -88,7 +88,7 @@ public class MainFavorite extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        getActivity().unregisterReceiver(mOnResponceRequestUpdate);
+        getActivity().unregisterReceiver(mOnRequestUpdate);
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -99,7 +99,7 @@ public class MainFavorite extends BaseFragment {
         // The receiver is registered here and unregistered in onDestroy, so it spans the whole
         // fragment lifetime rather than just the view's. Broadcasts that arrive while the view is
         // hidden are still caught and retried.
-        getActivity().registerReceiver(mOnResponceRequestUpdate, mBroadcastFilterUpdate);
+        getActivity().registerReceiver(mOnRequestUpdate, mBroadcastFilterUpdate);
     }
 
     @Override

@@ -81,9 +81,9 @@ public class MainFolder extends BaseFragment {
                 // The ad network comes from check_ad of the first MyApp.xnsvideo_data entry, so
                 // that list must be non-empty. Values other than "admob" and "fb" show no ad.
                 if (MyApp.xnsvideo_data.get(0).check_ad.equals("admob")) {
-                    admob_taptostrttwoshowing();
+                    admob_loadinter();
                 } else if (MyApp.xnsvideo_data.get(0).check_ad.equals("fb")) {
-                    taptostrttwoshowing();
+                    loadfbinter();
                 }
             }
         }
@@ -116,7 +116,7 @@ public class MainFolder extends BaseFragment {
      * Once loaded, the ad is shown 2 s later behind a non-cancellable HUD. A load failure shows
      * nothing.
      */
-    public void admob_taptostrttwoshowing() {
+    public void admob_loadinter() {
 
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getContext());
 
@@ -176,7 +176,7 @@ public class MainFolder extends BaseFragment {
      * The placement id comes from the first data entry. Load errors are ignored, and exceptions
      * during setup are swallowed.
      */
-    public void taptostrttwoshowing() {
+    public void loadfbinter() {
         interstitialAd = new InterstitialAd(getContext(), MyApp.xnsvideo_data.get(0).fb_foldershowinginter);
         try {
             interstitialAd.setAdListener(new InterstitialAdListener() {

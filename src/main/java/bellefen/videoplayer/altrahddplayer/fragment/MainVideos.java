@@ -70,10 +70,10 @@ public class MainVideos extends BaseFragment {
         // shows no ad.
         if (isConnected() && BellefenConst.isActive_adMob) {
             if (MyApp.xnsvideo_data.get(0).check_ad.equals("admob")) {
-                admob_taptostrttwoshowing();
+                admob_loadinter();
             } else if (MyApp.xnsvideo_data.get(0).check_ad.equals("fb")) {
 
-                taptostrttwoshowing();
+                loadfbinter();
             }
         }
         initSpinnerSort(view);
@@ -101,7 +101,7 @@ public class MainVideos extends BaseFragment {
         return isAvail;
     }
 
-    public void admob_taptostrttwoshowing() {
+    public void admob_loadinter() {
 
 
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this.getContext());
@@ -169,7 +169,7 @@ public class MainVideos extends BaseFragment {
 
     }
 
-    public void taptostrttwoshowing() {
+    public void loadfbinter() {
 
 
         // The placement id comes from the first xnsvideo_data entry.
