@@ -18,7 +18,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -59,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
         Intent mediaService = new Intent(this, SetupService.class);
         startService(mediaService);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        mToolbar = findViewById(R.id.toolbar_actionbar);
 
         //ads
         if (isConnected() && BellefenConst.isActive_adMob) {
@@ -108,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerC
         // The drawer is found through the framework fragment manager, not the support manager that
         // changePage uses.
         mNavigationDrawerFragment = (NavigationDrawerFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
-        mNavigationDrawerFragment.setup(R.id.fragment_drawer, (DrawerLayout) findViewById(R.id.drawer), mToolbar);
+        mNavigationDrawerFragment.setup(R.id.fragment_drawer, findViewById(R.id.drawer), mToolbar);
         mNavigationDrawerFragment.closeDrawer();
     }
 

@@ -33,8 +33,8 @@ public class MakePlaylistActivity extends Activity {
         setContentView(R.layout.activity_make_playlist);
         // Full width and content height, so the window sizes like a dialog.
         getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
-        mPrompt = (TextView) findViewById(R.id.prompt);
-        mPlaylist = (EditText) findViewById(R.id.playlist);
+        mPrompt = findViewById(R.id.prompt);
+        mPlaylist = findViewById(R.id.playlist);
         // Delayed 200 ms so the keyboard request arrives after the window is shown; an earlier
         // request can be ignored.
         mPlaylist.postDelayed(new Runnable() {
@@ -44,9 +44,9 @@ public class MakePlaylistActivity extends Activity {
                 imm.showSoftInput(mPlaylist, 0);
             }
         }, 200);
-        mSaveButton = (Button) findViewById(R.id.create);
+        mSaveButton = findViewById(R.id.create);
         mSaveButton.setOnClickListener(mOpenClicked);
-        ((Button) findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Finishes with the default result, RESULT_CANCELED.

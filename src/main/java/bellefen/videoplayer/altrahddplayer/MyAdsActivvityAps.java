@@ -21,7 +21,7 @@ public class MyAdsActivvityAps extends Activity implements MyApp.StartAdListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        mStart = (Button) findViewById(R.id.btnStart);
+        mStart = findViewById(R.id.btnStart);
         mStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

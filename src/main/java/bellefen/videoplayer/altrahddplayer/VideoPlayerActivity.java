@@ -34,7 +34,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnP
         setContentView(R.layout.activity_video_player);
         mTrackIds = getIntent().getStringArrayListExtra(EXTRA_TRACK_IDS);
         mPosition = getIntent().getIntExtra(EXTRA_POSITION, 0);
-        mVideoView = (VideoView) findViewById(R.id.video);
+        mVideoView = findViewById(R.id.video);
         mVideoView.setMediaController(new MediaController(this));
         mVideoView.setOnPreparedListener(this);
         mVideoView.setOnCompletionListener(this);

@@ -44,7 +44,7 @@ public class SettingsActivity extends PreferenceActivity {
 				actionBar.setDisplayHomeAsUpEnabled(true);
 				actionBar.setDisplayShowTitleEnabled(true);
 				int titleId = getResources().getIdentifier("action_bar_title", "id", "android");
-				TextView titleView = (TextView) findViewById(titleId);
+				TextView titleView = findViewById(titleId);
 				actionBar.setBackgroundDrawable(new ColorDrawable(0XFFF2F2F2));
 				titleView.setTextColor(Color.BLACK);
 			} catch (Exception e) {

@@ -106,7 +106,7 @@ public class MainFavorite extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The chosen layout must contain an AbsListView with id grid, because initList uses it.
         View view = inflater.inflate(getLayoutFavorite(), container, false);
-        grid = (AbsListView) view.findViewById(R.id.grid);
+        grid = view.findViewById(R.id.grid);
         initList(view);
         return view;
     }
@@ -136,7 +136,7 @@ public class MainFavorite extends BaseFragment {
     }
 
     protected void initList(View view) {
-        mTypeSpinner = (Spinner) view.findViewById(R.id.spinnerPlaylist);
+        mTypeSpinner = view.findViewById(R.id.spinnerPlaylist);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,9 +153,9 @@ public class MainFavorite extends BaseFragment {
                 }
             }
         };
-        mFavoriteDrag = (ImageView) view.findViewById(R.id.favoriteDrag);
-        mFavoriteRename = (ImageView) view.findViewById(R.id.favoriteRename);
-        mFavoriteDelete = (ImageView) view.findViewById(R.id.favoriteDelete);
+        mFavoriteDrag = view.findViewById(R.id.favoriteDrag);
+        mFavoriteRename = view.findViewById(R.id.favoriteRename);
+        mFavoriteDelete = view.findViewById(R.id.favoriteDelete);
         mFavoriteDrag.setOnClickListener(onClickListener);
         mFavoriteRename.setOnClickListener(onClickListener);
         mFavoriteDelete.setOnClickListener(onClickListener);
@@ -267,7 +267,7 @@ public class MainFavorite extends BaseFragment {
         final Activity ctx = getActivity();
         View dialogView = LayoutInflater.from(ctx).inflate(R.layout.dialog_edit_video, null);
 
-        final EditText input = (EditText) dialogView.findViewById(R.id.titleEdit);
+        final EditText input = dialogView.findViewById(R.id.titleEdit);
         input.setText(mCurrentPlaylistName);
         // Places the caret at the end of the name; mCurrentPlaylistName must be non-null here.
         input.setSelection(mCurrentPlaylistName.length());
@@ -321,7 +321,7 @@ public class MainFavorite extends BaseFragment {
         final Activity ctx = getActivity();
         View dialogView = LayoutInflater.from(ctx).inflate(R.layout.dialog_remove_playlist, null);
 
-        final CheckBox checkbox = (CheckBox) dialogView.findViewById(R.id.checkboxIsRemoveItems);
+        final CheckBox checkbox = dialogView.findViewById(R.id.checkboxIsRemoveItems);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         builder.setTitle(getString(R.string.dialog_delete_playlist_body) + " " + mCurrentPlaylistName + " ?");
@@ -383,7 +383,7 @@ public class MainFavorite extends BaseFragment {
                 int[] to = new int[]{R.id.title};
                 // This local adapter shadows the field and shares its cursor.
                 final DragListAdapter adapter = new DragListAdapter(ctx, R.layout.row_video_drag, c, from, to, 0);
-                DragSortListView grid = (DragSortListView) dragView.findViewById(R.id.grid);
+                DragSortListView grid = dragView.findViewById(R.id.grid);
                 grid.setAdapter(adapter);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(ctx);

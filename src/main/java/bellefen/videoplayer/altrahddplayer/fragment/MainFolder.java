@@ -88,7 +88,7 @@ public class MainFolder extends BaseFragment {
             }
         }
 
-        mSpinner = (Spinner) view.findViewById(R.id.spinner);
+        mSpinner = view.findViewById(R.id.spinner);
         // forceLoad starts a fresh load on every view creation, even when initLoader hands back an
         // existing loader for this id.
         getActivity().getLoaderManager().initLoader(LOADER_INIT_ID, savedInstanceState, loaderCallback).forceLoad();

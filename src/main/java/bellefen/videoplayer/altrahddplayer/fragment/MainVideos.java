@@ -240,7 +240,7 @@ public class MainVideos extends BaseFragment {
 
 
     private void initSpinnerSort(View view) {
-        mSpinner = (Spinner) view.findViewById(R.id.spinner);
+        mSpinner = view.findViewById(R.id.spinner);
         String[] entries = getResources().getStringArray(R.array.entries_sort);
         mAdapter = new SpinnerAdapter(getActivity(), entries, SpinnerAdapter.PageType.VIDEOS);
         mAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);

@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 /**
@@ -32,7 +31,7 @@ public class SearchMedia extends VideoMedia{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayout(), container, false);
-        this.grid = (AbsListView) view.findViewById(R.id.grid);
+        this.grid = view.findViewById(R.id.grid);
         initList();
         return view;
     }

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 /**
@@ -25,7 +24,7 @@ public class VideoMedia  extends BaseMedia{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayout(), container, false);
-        this.grid = (AbsListView) view.findViewById(R.id.grid);
+        this.grid = view.findViewById(R.id.grid);
         initList();
         return view;
     }
