@@ -34,7 +34,7 @@ public class MyApp extends Application {
 
 	private static MyApp instance;
 	private ConcurrentHashMap<String, String> mFavoriteMap = new ConcurrentHashMap<>();
-	public static ArrayList<BellefenModel> xnsvideo_data = new ArrayList();
+	public static ArrayList<BellefenModel> xnsvideo_data = new ArrayList<>();
 
 	AsyncHttpClient client_snaptube = new AsyncHttpClient();
 
@@ -150,12 +150,11 @@ public class MyApp extends Application {
 				Log.e("Response : ", response.toString());
 
 				try {
-					JSONObject objJson = new JSONObject(String.valueOf(response));
 					// Only a reply with success == 1 is read. Any other value leaves the list and
 					// the listener untouched.
-					success = objJson.getInt("success");
+					success = response.getInt("success");
 					if (success == 1) {
-						JSONArray jsonArray = objJson.getJSONArray("data");
+						JSONArray jsonArray = response.getJSONArray("data");
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject json = jsonArray.getJSONObject(i);
 							Log.i("ARRAY : ", "" + json);

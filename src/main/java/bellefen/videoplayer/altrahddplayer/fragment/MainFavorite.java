@@ -182,11 +182,10 @@ public class MainFavorite extends BaseFragment {
                 "playlist_name"
         };
         spinnerList.add(getString(R.string.all_videos));
-        String spinnerNamePlaylist = "playlist_name";
         Cursor cursor = getActivity().getContentResolver().query(MyProvider.PLAYLIST_URI, projection, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                String playlistName = cursor.getString(cursor.getColumnIndex(spinnerNamePlaylist));
+                String playlistName = cursor.getString(cursor.getColumnIndex("playlist_name"));
                 spinnerList.add(playlistName);
             }
             while (cursor.moveToNext());
@@ -200,10 +199,7 @@ public class MainFavorite extends BaseFragment {
         mTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String action = "track_name";
-                String publishedAt = "publishedAt";
-
-                String[] from = new String[]{action, publishedAt};
+                String[] from = new String[]{"track_name", "publishedAt"};
                 int[] to = new int[]{R.id.title, R.id.titlePublishedAt};
                 Cursor c;
                 String orderBy = null;
@@ -305,8 +301,8 @@ public class MainFavorite extends BaseFragment {
         dialog.setView(dialogView);
         dialog.show();
         // Dialog buttons exist only after show(), so their colours are set afterwards.
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#ffffff"));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#ffffff"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
     }
 
     /**
@@ -364,8 +360,8 @@ public class MainFavorite extends BaseFragment {
         AlertDialog dialog = builder.create();
         dialog.setView(dialogView);
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#ffffff"));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#ffffff"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
     }
 
     /**
@@ -407,8 +403,8 @@ public class MainFavorite extends BaseFragment {
                 AlertDialog dialog = builder.create();
                 dialog.setView(dragView);
                 dialog.show();
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#ffffff"));
-                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#ffffff"));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.WHITE);
             }
         }
     }

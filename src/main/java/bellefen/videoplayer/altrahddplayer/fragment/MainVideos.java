@@ -107,11 +107,11 @@ public class MainVideos extends BaseFragment {
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this.getContext());
         // The unit id and load are set only while the flag is on; otherwise the ad object is
         // created but never loaded.
-        if (BellefenConst.isActive_adMob == true) {
+        if (BellefenConst.isActive_adMob) {
             mInterstitialAd.setAdUnitId(BellefenConst.ADMOB_INTER_AD);
 
 
-            mInterstitialAd.loadAd((new AdRequest.Builder().build()));
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
 
             mInterstitialAd.setAdListener(new AdListener() {
@@ -195,7 +195,7 @@ public class MainVideos extends BaseFragment {
                     // The 2000 ms wait runs on a new thread, so the callback's thread is not
                     // blocked. dismiss() still runs if show() throws, since the catch only prints
                     // the trace.
-                    Thread splash = new Thread(new Runnable() {
+                    new Thread(new Runnable() {
                         public void run() {
                             try {
                                 Thread.sleep(2000);
@@ -207,8 +207,7 @@ public class MainVideos extends BaseFragment {
                             }
                             progressDialog.dismiss();
                         }
-                    });
-                    splash.start();
+                    }).start();
                 }
 
                 @Override
