@@ -212,7 +212,7 @@ public class MainFavorite extends BaseFragment {
 
                 if (position == 0) {
                     // Position 0 is the "all videos" entry, not a real playlist
-                    mCurrentPlaylistName = "---videoplayer---";
+                    mCurrentPlaylistName = MySql.ALL_VIDEOS;
                     mFavoriteRename.setVisibility(View.GONE);
                     mFavoriteDelete.setVisibility(View.GONE);
                     orderBy = "position_video";
